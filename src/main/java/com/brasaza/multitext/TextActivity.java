@@ -319,6 +319,25 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			}
 		});
         
+        final ImageView btnLoadDraw = (ImageView)findViewById(R.id.btnLoadDraw);
+        btnLoadDraw.bringToFront();
+        btnLoadDraw.setOnClickListener(new View.OnClickListener() {		
+			@Override
+			public void onClick(View v) {
+				if(bmOriginal == null){
+					Toast.makeText(getApplicationContext(), "You must take a photo before draw", 0).show();
+				}else{
+					rlcontrol.setVisibility(View.VISIBLE);
+					rltext.setVisibility(View.GONE);
+					RemoveBoder();
+					rlstickercontrol.setVisibility(View.GONE);
+					rlMore.setVisibility(View.GONE);
+					tvthongbao.setText("Draw");
+					LoadDraw();
+				}
+			}
+		});
+        
         final ImageView btnEffect = (ImageView)findViewById(R.id.btnLoadEffect);
         btnEffect.bringToFront();
         btnEffect.setOnClickListener(new View.OnClickListener() {		

@@ -1,0 +1,11 @@
+/* Stand-in for the outside ad service's request: it carries nothing, since no ad is ever served. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
