@@ -22,7 +22,7 @@ public class DrawTest {
 		TextActivity app = App.withPhoto();
 		App.click(app, R.id.btnLoadDraw);
 		assertEquals("Draw", ((TextView) app.findViewById(R.id.tvthongbao)).getText().toString());
-		App.tapRow(app, 1);
+		App.tapRow(app, 0);
 		assertEquals(View.GONE, app.findViewById(R.id.rlcontrol).getVisibility());
 		View layer = App.overlays(app).getChildAt(10);
 		assertTrue(layer instanceof DrawingView);

@@ -2,7 +2,6 @@ package com.brasaza.multitext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.brasaza.multitext.filter.IFAmaroFilter;
-import com.brasaza.multitext.touch.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

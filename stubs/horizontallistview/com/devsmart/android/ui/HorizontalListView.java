@@ -100,7 +100,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			child.layout(x, 0, x + child.getMeasuredWidth(), height);
 			x += child.getMeasuredWidth();
 		}
-		invalidate();
 	}
 
 	@Override
