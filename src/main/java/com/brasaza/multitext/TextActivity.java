@@ -149,9 +149,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 		try{
 			System.gc();
 		}catch(Exception ex){}
-		// On recreation with saved state, nothing is built here, not even the content view.
-		if(savedInstanceState == null)
-			Load();			
+		Load();
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -617,15 +615,12 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 				// Re-renders only when the trimmed text is non-empty and differs from the current
 				// text.
 				if(!newtext.isEmpty() && !newtext.equals(textContent)){
-					// textContent is set before the word check, so text rejected as too long still
-					// becomes current and the refresh button will render it.
-					textContent = newtext;
-					// Splitting on single spaces counts empty tokens, so "a  b" gives three
-					// entries.
-					String[] arrtmp = textContent.split(" ");
+					// Words are split on runs of spaces; only text of up to 3 words becomes current.
+					String[] arrtmp = newtext.split(" +");
 					if(arrtmp.length > 3){
 						Toast.makeText(getApplicationContext(), "Max length of text: 3 words", Toast.LENGTH_LONG).show();
 					}else{
+						textContent = newtext;
 						randomText();
 					}
 				}

@@ -33,6 +33,11 @@ public class StartTest {
 	}
 
 	@Test
+	public void aRecreatedScreenIsBuiltAsOnAFirstStart() throws Exception {
+		assertTrue(Start.launch().recreate().get().findViewById(R.id.btnCapture).isShown());
+	}
+
+	@Test
 	public void moreTogglesItsPanelTheArrowScrollsTheBarAndHomeAsksBeforeFinishing() throws Exception {
 		TextActivity app = App.start();
 		App.click(app, R.id.btnMore);

@@ -70,17 +70,21 @@ public class TextTest {
 	}
 
 	@Test
-	public void moreThanThreeWordsToastsWhileEmptyOrUnchangedTextDoesNothing() throws Exception {
+	public void moreThanThreeWordsToastAndStayOutWhileEmptyOrUnchangedTextDoesNothing() throws Exception {
 		TextActivity app = App.withPhoto();
 		List<View> hello = copies(app);
 		type(app, "one two three four");
 		assertEquals("Max length of text: 3 words", ShadowToast.getTextOfLatestToast());
-		assertEquals(hello, copies(app));
+		type(app, "one two three four");
+		assertEquals(2, ShadowToast.shownToastCount());
 		ShadowToast.reset();
 		type(app, "   ");
-		type(app, "one two three four");
+		type(app, "Hello");
 		assertEquals(hello, copies(app));
 		assertEquals(0, ShadowToast.shownToastCount());
+		type(app, "I  love  you");
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertFalse(copies(app).contains(hello.get(0)));
 	}
 
 	@Test
