@@ -821,15 +821,17 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 				case PICK_FROM_FILE:      
 				        try {
 					        // The picked content is copied into the temp file the camera writes
-					        // to, so cropping always reads one path. Any failure, including a null
-					        // data intent, is swallowed and cropping is not started.
-					        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-					        FileOutputStream fileOutputStream = new FileOutputStream(new File(Utils.mOriginalPhotoPath));
-					        copyStream(inputStream, fileOutputStream);
-					        fileOutputStream.close();
-					        inputStream.close();
+					        // to, so cropping always reads one path. On any failure, including a
+					        // null data intent, both streams are closed, cropping is not started
+					        // and a toast tells the user.
+					        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+					        		FileOutputStream fileOutputStream = new FileOutputStream(new File(Utils.mOriginalPhotoPath))) {
+					        	copyStream(inputStream, fileOutputStream);
+					        }
 					        startCropImage();
-				        } catch (Exception e) { }
+				        } catch (Exception e) {
+				        	Toast.makeText(getApplicationContext(), "Couldn't open photo, error", 0).show();
+				        }
 				        break;  
 			}
 		}
@@ -1208,10 +1210,10 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	        File f = new File(root.getAbsolutePath() + File.separator + filename);
 	
 	        f.createNewFile(); 
-	        FileOutputStream fo = new FileOutputStream(f);
-	        fo.write(bytes.toByteArray());
-	        fo.flush();
-	        fo.close();
+	        try (FileOutputStream fo = new FileOutputStream(f)) {
+	        	fo.write(bytes.toByteArray());
+	        	fo.flush();
+	        }
 			
 	        try{
 		        addImageGallery(root.getAbsolutePath() + File.separator + filename);
@@ -1259,11 +1261,11 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	        File f = new File(Utils.mOriginalPhotoPath);
 	
 	        f.createNewFile(); 
-	        FileOutputStream fo = new FileOutputStream(f);
-	        fo.write(bytes.toByteArray());
+	        try (FileOutputStream fo = new FileOutputStream(f)) {
+	        	fo.write(bytes.toByteArray());
 	
-	        fo.flush();
-	        fo.close();
+	        	fo.flush();
+	        }
 	         
 	        return Utils.mOriginalPhotoPath;
 	    }
