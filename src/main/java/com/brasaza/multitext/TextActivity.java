@@ -285,7 +285,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add sticker", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add sticker", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.VISIBLE);
 					rltext.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add shape", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add shape", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.VISIBLE);
 					rltext.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before draw", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before draw", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.VISIBLE);
 					rltext.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add effect", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add effect", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.VISIBLE);
 					rltext.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before delete something", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before delete something", Toast.LENGTH_SHORT).show();
 				}else{
 					RemoveBoder();
 					rlcontrol.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "No photo to save", 0).show();
+					Toast.makeText(getApplicationContext(), "No photo to save", Toast.LENGTH_SHORT).show();
 				}else{
 					RemoveBoder();
 					rlcontrol.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "No photo to share", 0).show();
+					Toast.makeText(getApplicationContext(), "No photo to share", Toast.LENGTH_SHORT).show();
 				}else{
 					RemoveBoder();
 					rlcontrol.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 					String filename = saveImageTmp();
 					
 					if(filename == ""){
-						Toast.makeText(getApplicationContext(), "Couldn't share photo, error", 0).show();
+						Toast.makeText(getApplicationContext(), "Couldn't share photo, error", Toast.LENGTH_SHORT).show();
 					}else{
 						File file = new File(filename);
 						Intent intent = new Intent(Intent.ACTION_SEND);
@@ -426,7 +426,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add text", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add text", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.GONE);
 					rltext.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before refresh text", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before refresh text", Toast.LENGTH_SHORT).show();
 				}else{
 					rlcontrol.setVisibility(View.GONE);
 					rltext.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add text", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add text", Toast.LENGTH_SHORT).show();
 				}else{
 					tvthongbao.setText("Text - Using 2 fingers to zoom text");
 					rlcontrol.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add text", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add text", Toast.LENGTH_SHORT).show();
 				}else{
 					tvthongbao.setText("Text - Using 2 fingers to zoom text");
 					rlcontrol.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			@Override
 			public void onClick(View v) {
 				if(bmOriginal == null){
-					Toast.makeText(getApplicationContext(), "You must take a photo before add alphabet", 0).show();
+					Toast.makeText(getApplicationContext(), "You must take a photo before add alphabet", Toast.LENGTH_SHORT).show();
 				}else{
 					tvthongbao.setText("Alphabet - Using 2 fingers to zoom text");
 					rlcontrol.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	    rltmp = (RelativeLayout)findViewById(R.id.rltmp);
 	    rlshape = (RelativeLayout)findViewById(R.id.rlshape);
 	    
-	    if(Build.VERSION.SDK_INT >= 11){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			// This gives 0.6 opacity.
 			rlshape.setAlpha((float) 0.6);
 		}else{
@@ -674,7 +674,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			}
 		});
 	    
-	    if (Build.VERSION.SDK_INT >= 11) flayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) flayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	     
 	    rlcontrol = (RelativeLayout)findViewById(R.id.rlcontrol);
 	    rlcontrol.bringToFront();
@@ -830,7 +830,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 					        }
 					        startCropImage();
 				        } catch (Exception e) {
-				        	Toast.makeText(getApplicationContext(), "Couldn't open photo, error", 0).show();
+				        	Toast.makeText(getApplicationContext(), "Couldn't open photo, error", Toast.LENGTH_SHORT).show();
 				        }
 				        break;  
 			}
@@ -848,7 +848,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
         	 
     		// Below API 11, this sets the inNativeAlloc field by reflection when it exists. Any
     		// failure is ignored and decoding proceeds without it.
-    		if(Build.VERSION.SDK_INT < 11){
+    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 		        try{
 		            Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
 		            valueFieldSignature.setBoolean(options,true);
@@ -1075,14 +1075,14 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			flayout.addView(imageView, lp);
 			listImage.add(imageView);
 		}catch(Exception ex){
-			Toast.makeText(getApplicationContext(), "Couldn't add this color, please select other color.", 1).show();
+			Toast.makeText(getApplicationContext(), "Couldn't add this color, please select other color.", Toast.LENGTH_LONG).show();
 	    }
 	}
 	
 	public void ApplyShape(String strName){
 		try{
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if(Build.VERSION.SDK_INT < 11){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				try{
 					Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
 					valueFieldSignature.setBoolean(options,true);
@@ -1103,14 +1103,14 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			// Only one shape exists at a time; a new one replaces the previous background.
 			rlshape.setBackgroundDrawable(new BitmapDrawable(bmShape));
 		}catch(Exception ex){
-			Toast.makeText(getApplicationContext(), "Couldn't add this shape, please select other one.", 1).show();
+			Toast.makeText(getApplicationContext(), "Couldn't add this shape, please select other one.", Toast.LENGTH_LONG).show();
 	    }
 	}
 	
 	public void ApplySticker(String strName){
 		try{
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if(Build.VERSION.SDK_INT < 11){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				try{
 					Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
 					valueFieldSignature.setBoolean(options,true);
@@ -1151,7 +1151,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	        RemoveBoder();
 	        AddBoder(imageView);
 		}catch(Exception ex){
-			Toast.makeText(getApplicationContext(), "Couldn't add this sticker, please select other sticker.", 1).show();
+			Toast.makeText(getApplicationContext(), "Couldn't add this sticker, please select other sticker.", Toast.LENGTH_LONG).show();
 	    }
 	}
 	
@@ -1174,7 +1174,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			listImage.remove(listImage.get(listImage.size() - 1));
 		}else{
 			switchFilterTo(FilterType.NONE, this);
-			Toast.makeText(this, "finish all!", 0).show();
+			Toast.makeText(this, "finish all!", Toast.LENGTH_SHORT).show();
 		}		
 	}
 	
@@ -1300,7 +1300,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	   		}catch(Exception ex){}
 	   		try{
 	   			progressDialog = new Dialog(TextActivity.this);
-	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	   			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	   			progressDialog.setContentView(R.layout.dialog_loading);
 	   			progressDialog.show();
@@ -1331,11 +1331,11 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	   		
 	   		if(savePath != ""){
 	   			Utils.isSave = true;
-	   			Toast.makeText(getApplicationContext(), "Save successful", 0).show();
+	   			Toast.makeText(getApplicationContext(), "Save successful", Toast.LENGTH_SHORT).show();
 	   			Intent intent = new Intent().setClass(TextActivity.this, AlbumActivity.class);
 	   			startActivity(intent);
 	   		}else{
-	   			Toast.makeText(getApplicationContext(), "Couldn't save photo, error", 0).show();
+	   			Toast.makeText(getApplicationContext(), "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
 	   		}
                
         }      
@@ -1352,7 +1352,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	   		}catch(Exception ex){}
 	   		try{
 	   			progressDialog = new Dialog(TextActivity.this);
-	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	   			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	   			progressDialog.setContentView(R.layout.dialog_loading);
 	   			progressDialog.show();
@@ -2063,7 +2063,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	   		}catch(Exception ex){}
 	   		try{
 	   			progressDialog = new Dialog(TextActivity.this);
-	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	   			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	   			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	   			progressDialog.setContentView(R.layout.dialog_loading);
 	   			progressDialog.show();
@@ -2278,7 +2278,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 						PhotoView imageView  = getStickerText();
 						
 						BitmapFactory.Options options = new BitmapFactory.Options();
-						if(Build.VERSION.SDK_INT < 11){
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 							try{
 								Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
 								valueFieldSignature.setBoolean(options,true);
