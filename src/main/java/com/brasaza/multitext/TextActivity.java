@@ -650,7 +650,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	    
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			// This gives 0.6 opacity.
-			rlshape.setAlpha((float) 0.6);
+			rlshape.setAlpha(0.6f);
 		}else{
 			// 153 is 0.6 of 255, the same opacity as the float form.
 			rlshape.setAlpha(153);
@@ -1668,24 +1668,21 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
             	GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
 		        toneCurveFilter.setFromCurveFileInputStream(context.getResources()
 		                .openRawResource(R.raw.tone_cuver_sample));
-		        GPUImageToneCurveFilter mFilter = toneCurveFilter;
-		        mGPUImageView.setFilter(mFilter);
+		        mGPUImageView.setFilter(toneCurveFilter);
 		        mGPUImageView.requestRender();
 	            break;
             }
             case LOOKUP_AMATORKA: {
             	GPUImageLookupFilter amatorka = new GPUImageLookupFilter();
 		        amatorka.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_amatorka));
-		        GPUImageLookupFilter mFilter = amatorka;
-		        mGPUImageView.setFilter(mFilter);
+		        mGPUImageView.setFilter(amatorka);
 		        mGPUImageView.requestRender();
 	            break;
             }
             case MONOCHROME: {
             	// Full intensity with the given RGBA tint.
             	GPUImageMonochromeFilter monochromeFilter = new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.f});
-            	GPUImageMonochromeFilter mFilter = monochromeFilter;
-		        mGPUImageView.setFilter(mFilter);
+		        mGPUImageView.setFilter(monochromeFilter);
 		        mGPUImageView.requestRender();
 	            break;
             }
@@ -1800,7 +1797,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			try{
 				// Removes every entry tagged with tag. Entries without a tag throw
 				// NullPointerException and are skipped.
-				if(((View)listImage.get(i)).getTag().equals(tag)){
+				if(listImage.get(i).getTag().equals(tag)){
 					listImage.remove(i);
 					// stay on this index, the next element shifted into it
 					i--;
@@ -1815,18 +1812,16 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	 * Returns the first entry with the tag as a PhotoView, or null when none matches.
 	 */
 	public PhotoView getPhotoView(String tag){
-		PhotoView pv = null;
 		for(int i = 0; i < listImage.size() ; i++){
 			try{
-				if(((View)listImage.get(i)).getTag().equals(tag)){
-					pv = (PhotoView)listImage.get(i);
-					return pv;
+				if(listImage.get(i).getTag().equals(tag)){
+					return (PhotoView)listImage.get(i);
 				}
 			}catch(Exception ex){
 				
 			}
 		}
-		return pv;
+		return null;
 	}
 	
 	public void RemoveBoder(){
@@ -1884,7 +1879,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 				// Zooms the selected sticker by +0.1 per tap. With no border shown, nothing
 				// changes.
 				if (flayout.getChildAt(i) instanceof PhotoView && ((PhotoView)flayout.getChildAt(i)).getChildCount() != 0) {
-					((PhotoView)flayout.getChildAt(i)).ZoomView((float) 0.1);
+					((PhotoView)flayout.getChildAt(i)).ZoomView(0.1f);
 					return;
 				}
 			}catch(Exception ex){
@@ -1899,7 +1894,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 				// Zooms the selected sticker by -0.1 per tap. With no border shown, nothing
 				// changes.
 				if (flayout.getChildAt(i) instanceof PhotoView && ((PhotoView)flayout.getChildAt(i)).getChildCount() != 0) {
-					((PhotoView)flayout.getChildAt(i)).ZoomView((float) -0.1);
+					((PhotoView)flayout.getChildAt(i)).ZoomView(-0.1f);
 					return;
 				}
 			}catch(Exception ex){
@@ -1973,7 +1968,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			try{
 				if (flayout.getChildAt(i) instanceof PhotoView && ((PhotoView)flayout.getChildAt(i)).getChildCount() != 0) {
 					rlstickercontrol.setVisibility(View.GONE);
-					PhotoView pv = ((PhotoView)flayout.getChildAt(i));
+					PhotoView pv = (PhotoView)flayout.getChildAt(i);
 					// The border is detached before the view leaves the layout, so ivBoder has no
 					// parent and can be added to another sticker.
 					pv.removeAllViews();
@@ -2037,7 +2032,7 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 		        riran = r.nextInt(90) - 45;
 		        
 		        imageView.setXY(xiran, yiran);
-				ViewHelper.setRotation(imageView, (float) riran);
+				ViewHelper.setRotation(imageView, riran);
 		        
 				// The tag "text" is how removeList and the recycle call find these copies on the
 				// next refresh.
@@ -2313,17 +2308,15 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	 * fail the cast, throw ClassCastException and are skipped.
 	 */
 	public PhotoView getStickerText(){
-		PhotoView pv = null;
 		for(int i = 0; i < listImage.size() ; i++){
 			try{
 				if(((PhotoView)listImage.get(i)).getChildCount() != 0){
-					pv = (PhotoView)listImage.get(i);
-					return pv;
+					return (PhotoView)listImage.get(i);
 				}
 			}catch(Exception ex){
 				
 			}
 		}
-		return pv;
+		return null;
 	}
 }
