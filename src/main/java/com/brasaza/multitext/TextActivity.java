@@ -616,8 +616,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 				// text.
 				if(!newtext.isEmpty() && !newtext.equals(textContent)){
 					// Words are split on runs of spaces; only text of up to 3 words becomes current.
-					String[] arrtmp = newtext.split(" +");
-					if(arrtmp.length > 3){
+					String[] words = newtext.split(" +");
+					if(words.length > 3){
 						Toast.makeText(getApplicationContext(), "Max length of text: 3 words", Toast.LENGTH_LONG).show();
 					}else{
 						textContent = newtext;
@@ -632,8 +632,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	    ivBoder = new ImageView(this);
 	    ivBoder.setImageResource(R.drawable.bodertmp);
 	    ivBoder.setScaleType(ImageView.ScaleType.FIT_XY); 
-	    RelativeLayout.LayoutParams paramszoombtmp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-	    ivBoder.setLayoutParams(paramszoombtmp);
+	    RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+	    ivBoder.setLayoutParams(borderParams);
 	    	    
 	    rlstickercontrol = (RelativeLayout)findViewById(R.id.rlstickercontrol);
 	    rlMore = (RelativeLayout)findViewById(R.id.rlMore);
@@ -641,8 +641,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	    
 	    // rlsave is sized to the edit area, so captured images are Utils.width x Utils.height
 	    // pixels.
-	    RelativeLayout.LayoutParams tableRowParams = new RelativeLayout.LayoutParams(Utils.width,Utils.height);
-	    rlsave.setLayoutParams(tableRowParams);
+	    RelativeLayout.LayoutParams saveAreaParams = new RelativeLayout.LayoutParams(Utils.width,Utils.height);
+	    rlsave.setLayoutParams(saveAreaParams);
 	    
 	    mGPUImageView = (GPUImageView)findViewById(R.id.gpuimage);
 	    rltmp = (RelativeLayout)findViewById(R.id.rltmp);
@@ -850,8 +850,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
     		// failure is ignored and decoding proceeds without it.
     		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 		        try{
-		            Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
-		            valueFieldSignature.setBoolean(options,true);
+		            Field inNativeAllocField = options.getClass().getField("inNativeAlloc");
+		            inNativeAllocField.setBoolean(options,true);
 		        }catch(Exception e){}
     		}
     		
@@ -1084,8 +1084,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				try{
-					Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
-					valueFieldSignature.setBoolean(options,true);
+					Field inNativeAllocField = options.getClass().getField("inNativeAlloc");
+					inNativeAllocField.setBoolean(options,true);
 				}catch(Exception e){}
 			}
 		    // The asset is decoded at its own pixel size, with no density scaling.
@@ -1112,8 +1112,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				try{
-					Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
-					valueFieldSignature.setBoolean(options,true);
+					Field inNativeAllocField = options.getClass().getField("inNativeAlloc");
+					inNativeAllocField.setBoolean(options,true);
 				}catch(Exception e){}
 			}
 		    options.inScaled = false;
@@ -2245,8 +2245,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 	}
 	
 	private void setColorSticker(){
-		int widthscreen = Utils.convertDpToPixel(40, this);
-		for (final String file: colorList) {
+		int swatchSize = Utils.convertDpToPixel(40, this);
+		for (final String color: colorList) {
 			try{
 				System.runFinalization();
 				Runtime.getRuntime().gc();
@@ -2255,12 +2255,12 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 			ImageView imageFrame = new ImageView(this);
 			// Each colorList entry must be a string Color.parseColor accepts. A bad entry throws
 			// here, outside the try, and ends Load.
-			final int colorParse = Color.parseColor(file);
+			final int colorParse = Color.parseColor(color);
 			imageFrame.setBackgroundColor(colorParse);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthscreen, widthscreen);  
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(swatchSize, swatchSize);  
 			lp.setMargins(5, 0, 10, 5);
 			llsticker.addView(imageFrame, lp);
-			imageFrame.setTag(file);
+			imageFrame.setTag(color);
 			imageFrame.setPadding(5, 0, 10, 5);
 			imageFrame.setOnClickListener(new View.OnClickListener() {
 				
@@ -2275,8 +2275,8 @@ public class TextActivity extends Activity implements PhotoView.OnPhotoListener{
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 							try{
-								Field valueFieldSignature = options.getClass().getField("inNativeAlloc");
-								valueFieldSignature.setBoolean(options,true);
+								Field inNativeAllocField = options.getClass().getField("inNativeAlloc");
+								inNativeAllocField.setBoolean(options,true);
 							}catch(Exception e){}
 						}
 					    options.inScaled = false;
